@@ -1,0 +1,67 @@
+package com.valroto.move;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import unnamed.ScreenInfo;
+import unnamed.Tools;
+
+public final class SparkField
+{
+  private int spawnIndex;
+  private int spriteCount;
+  private Vector sprites;
+
+  public SparkField()
+  {
+    this.spawnIndex = 0;
+    this.spriteCount = 0;
+  }
+
+  /**
+   * Refills the field with exactly eight new sprites, reusing the existing Vector when there is
+   * one.
+   */
+  public final void populate(int paramInt)
+  {
+    this.spriteCount = 8;
+    if (this.sprites == null)
+      this.sprites = new Vector(8);
+    else
+      this.sprites.removeAllElements();
+    for (int i = 0; i < this.spriteCount; i++)
+      this.sprites.addElement(createSprite());
+  }
+
+  private Move createSprite()
+  {
+    // spawnIndex runs 1 to 100 and wraps, so ++spawnIndex % 2 alternates 1, 0, 1, 0 between
+    // successive sprites.
+    if (this.spawnIndex == 100)
+      this.spawnIndex = 0;
+    return new Move(this, ++this.spawnIndex % 2, Tools.random(30, ScreenInfo.getInstance().getWidth() - 30), 0, Tools.random(-2, 2), Tools.random(2, 5));
+  }
+
+  public final void draw(Graphics paramGraphics)
+  {
+    int i = this.sprites.size();
+    Move localMove = null;
+    for (int j = 0; j < i; j++)
+    {
+      localMove = (Move)this.sprites.elementAt(j);
+      Tools.drawImage(paramGraphics, Tools.loadImage("/sy" + localMove.row + ".png"), localMove.score, localMove.pending, 3);
+      localMove.score += localMove.column;
+      localMove.pending += localMove.weight;
+      // sprites that leave the screen are replaced by a fresh one at the end of the list
+      if ((localMove.score < -20) || (localMove.score > ScreenInfo.getInstance().getWidth() + 20) || (localMove.pending > ScreenInfo.getInstance().getHeight() + 20))
+      {
+        this.sprites.removeElement(localMove);
+        // Removal shifts the next sprite into slot j, so j steps back to visit it. The cached size
+        // i stays right because one sprite is appended for each one removed.
+        j--;
+        this.sprites.addElement(createSprite());
+      }
+    }
+  }
+}
