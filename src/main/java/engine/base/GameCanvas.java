@@ -180,7 +180,9 @@ public final class GameCanvas extends Canvas
       return 98;
     if (paramInt == leftSoftKey)
       return 99;
-    return getGameAction(paramInt);
+    // A key with no game action, such as a number key on some devices, is passed on as its code.
+    int i = getGameAction(paramInt);
+    return i != 0 ? i : paramInt;
   }
 
   public final void keyReleased(int paramInt)
@@ -198,7 +200,9 @@ public final class GameCanvas extends Canvas
       return 98;
     if (paramInt == leftSoftKey)
       return 99;
-    return getGameAction(paramInt);
+    // A key with no game action, such as a number key on some devices, is passed on as its code.
+    int i = getGameAction(paramInt);
+    return i != 0 ? i : paramInt;
   }
 
   public final void keyRepeated(int paramInt)

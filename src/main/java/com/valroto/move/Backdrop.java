@@ -3,7 +3,7 @@ package com.valroto.move;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import unnamed.ScreenInfo;
+import unnamed.GameConfig;
 import unnamed.Tools;
 
 public final class Backdrop
@@ -30,7 +30,7 @@ public final class Backdrop
   public static void drawBackground(Graphics paramGraphics)
   {
     Image localImage = Tools.loadImage("/tmbg.png");
-    for (int i = 0; i < ScreenInfo.getInstance().getHeight(); i += localImage.getHeight())
+    for (int i = 0; i < GameConfig.getInstance().getScreenHeight(); i += localImage.getHeight())
       Tools.drawImage(paramGraphics, localImage, 0, i, 0);
   }
 }

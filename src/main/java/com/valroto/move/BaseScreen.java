@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import unnamed.GameConfig;
-import unnamed.Scene;
+import engine.base.Screen;
 import unnamed.TextBox;
 import unnamed.Tools;
 
 /**
  * 基类
  */
-public abstract class BaseScreen extends Scene{
+public abstract class BaseScreen extends Screen{
 	/** 游戏画面宽度 */
 	protected int screenWidth = GameConfig.getInstance().getScreenWidth();
 	

@@ -3,7 +3,7 @@ package com.valroto.move;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
-import unnamed.GameCanvas;
+import engine.base.GameCanvas;
 import unnamed.GameConfig;
 import unnamed.Tools;
 
@@ -41,7 +41,7 @@ public class GameMidlet extends MIDlet {
 		Display display = Display.getDisplay(this);
 		display.getCurrent();
 		if (gameCanvas != null) {
-			gameCanvas.setPaused(true);
+			GameCanvas.paused = true;
 		}
 	}
 
@@ -53,7 +53,12 @@ public class GameMidlet extends MIDlet {
 			new Thread(gameCanvas).start();
 		}
 		try {
-			Display.getDisplay(this).setCurrent(gameCanvas);
+			// 恢复运行时画布已是当前画面：再次设置只会收到 hideNotify，直接恢复绘制
+			if (Display.getDisplay(this).getCurrent() == gameCanvas) {
+				GameCanvas.paused = false;
+			} else {
+				Display.getDisplay(this).setCurrent(gameCanvas);
+			}
 		} catch (Exception e) {
 			System.out.println("Exception " + e);
 		}

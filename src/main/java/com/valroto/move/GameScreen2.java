@@ -1,5 +1,7 @@
 package com.valroto.move;
 
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -24,16 +26,17 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 	
 	private Image background = null; // 地图 + 游戏设计背景
 	
-	private Cell[][] cells = null;
+	private Item[][] cells = null;
 	private static int OFFSET_R = 0;
 	private static int OFFSET_C = 0;
 	private Player cursor = null;
 	
 	private boolean pendingCheck = false; // 有箱子推到了目标点，需要检查是否过关
 	private long lastTick = 0L;
+	private int submitState = -1; // 提交成绩 -1 未提交 2 提交中 1 失败 0 成功
 	
 	
-	public final void onAction(int keyCode) {	
+	public final void onEnter(int keyCode) {	
 	}
 	
 	public final void onKey(int keyCode) {
@@ -48,14 +51,14 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		timeMax = timeLeft = 10+levelIndex+layouts[levelIndex].length*layouts[levelIndex][0].length;
 		if(cursor == null)
 			cursor = new Player();
-		cells = new Cell[layouts[levelIndex].length][layouts[levelIndex][0].length];
+		cells = new Item[layouts[levelIndex].length][layouts[levelIndex][0].length];
 		for (int x = 0; x < layouts[levelIndex].length; x++) {
 			for (int y = 0; y < layouts[levelIndex][x].length; y++) {
 				if (layouts[levelIndex][x][y] != 0) {
 					
-					cells[x][y] = new Cell();
+					cells[x][y] = new Item();
 					if (layouts[levelIndex][x][y] == 7) {
-						cursor.setCell(x, y);
+						cursor.setPosition(x, y);
 						cells[x][y].setType((byte) 3); // player start cell
 					} else {
 						cells[x][y].setType(layouts[levelIndex][x][y]); // set cell
@@ -66,6 +69,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		}
 		moves = 0;
 		result = -1;
+		submitState = -1;
 		if(background == null)
 			background = Image.createImage(screenWidth, screenHeight);
 		Graphics g = background.getGraphics();
@@ -81,7 +85,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		for (int i = i1; i < cells.length&&i<=11; i++) {
 			for (int j = j1; j < cells[i].length&&j<=11; j++) {
 				if (cells[i][j] != null) {
-					cells[i][j].paintBackground(g, cellX(j),
+					cells[i][j].drawAt(g, cellX(j),
 							cellY(i));
 				}
 			}
@@ -116,6 +120,43 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 
 	}
 
+	public final int getSubmitState() {
+		return submitState;
+	}
+
+	/**
+	 * 在新线程里把关卡和得分发送到 JAD 中 Score-URL 给出的成绩服务器
+	 */
+	public final void submit() {
+		if (submitState == 2 || submitState == 0) {
+			return;
+		}
+		submitState = 2;
+		final String url = GameMidlet.getInstance().getAppProperty("Score-URL")
+				+ "?level=" + (level + 1) + "&score=" + score;
+		new Thread() {
+			public void run() {
+				HttpConnection conn = null;
+				int state = 1;
+				try {
+					conn = (HttpConnection) Connector.open(url);
+					if (conn.getResponseCode() == HttpConnection.HTTP_OK) {
+						state = 0;
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					try {
+						if (conn != null)
+							conn.close();
+					} catch (Exception e) {
+					}
+				}
+				submitState = state;
+			}
+		}.start();
+	}
+
 	public final int getResult() {
 		return result;
 	}
@@ -129,14 +170,14 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 					if (cells[i][j].getType() == 2
 							|| cells[i][j].getType() == 4
 							|| cells[i][j].getType() == 5)
-						cells[i][j].paintForeground(g, cellX(j),
+						cells[i][j].drawShaken(g, cellX(j),
 								cellY(i));
 				}
 			}			
 		}
 				
 		// 人物
-		cursor.paint(g);
+		cursor.draw(g);
 		
 		// 顶部显示本关信息
 		int[] totals = SaveData.getInstance().getTotals();
@@ -261,24 +302,24 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 	}
 
 	private boolean tryMove(byte dir) {
-		cursor.setDirection(dir);
-		cursor.setAction((byte) 1);
-		int i = cursor.getRow();
-		int j = cursor.getColumn();
+		cursor.setFrameRow(dir);
+		cursor.setState((byte) 1);
+		int i = cursor.getPosX();
+		int j = cursor.getPosY();
 		boolean moved = false;
 		switch (dir) {
 		case 0:
 			int bmove0;
 			int bmove1;
-			if ((bmove0 = cells[i + 1][j].checkEnter(true)) != -1) {//允许人物踏上
+			if ((bmove0 = cells[i + 1][j].getCategory(true)) != -1) {//允许人物踏上
 				if (bmove0 == 1) {
-					cursor.moveBy(1, 0);
+					cursor.move(1, 0);
 					if (cells[i + 1][j].getType() == 4) {
 						pushBox(i + 1, j, 1, 0);
 					}
 					moved = true;
-				} else if ((bmove1 = cells[i + 2][j].checkEnter(false)) == 1) {
-					cursor.moveBy(1, 0);
+				} else if ((bmove1 = cells[i + 2][j].getCategory(false)) == 1) {
+					cursor.move(1, 0);
 					pushBox(i + 1, j, 1, 0);
 					moved = true;
 				}
@@ -288,15 +329,15 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		case 1:
 			int amove0;
 			int amove1;
-			if ((amove0 = cells[i - 1][j].checkEnter(true)) != -1) {//允许人物踏上
+			if ((amove0 = cells[i - 1][j].getCategory(true)) != -1) {//允许人物踏上
 				if (amove0 == 1) {
-					cursor.moveBy(-1, 0);
+					cursor.move(-1, 0);
 					if (cells[i - 1][j].getType() == 4) {
 						pushBox(i - 1, j, -1, 0);
 					}
 					moved = true;
-				} else if ((amove1 = cells[i - 2][j].checkEnter(false)) == 1) {
-					cursor.moveBy(-1, 0);
+				} else if ((amove1 = cells[i - 2][j].getCategory(false)) == 1) {
+					cursor.move(-1, 0);
 					pushBox(i - 1, j, -1, 0);
 					moved = true;
 				}
@@ -306,17 +347,17 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		case 3:
 			int cmove0;
 			int cmove1;
-			if ((cmove0 = cells[i][j + 1].checkEnter(true)) != -1) {//允许人物踏上
+			if ((cmove0 = cells[i][j + 1].getCategory(true)) != -1) {//允许人物踏上
 				if (cmove0 == 1) {
-					cursor.moveBy(0, 1);
+					cursor.move(0, 1);
 					if (cells[i][j + 1]
 							.getType() == 4) {
 						pushBox(i, j + 1, 0, 1);
 					}
 
 					moved = true;
-				} else if ((cmove1 = cells[i][j + 2].checkEnter(false)) == 1) {
-					cursor.moveBy(0, 1);
+				} else if ((cmove1 = cells[i][j + 2].getCategory(false)) == 1) {
+					cursor.move(0, 1);
 					pushBox(i, j + 1, 0, 1);
 					moved = true;
 				}
@@ -326,17 +367,17 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		case 2:
 			int dmove0;
 			int dmove1;
-			if ((dmove0 = cells[i][j - 1].checkEnter(true)) != -1) {//允许人物踏上
+			if ((dmove0 = cells[i][j - 1].getCategory(true)) != -1) {//允许人物踏上
 				if (dmove0 == 1) {
-					cursor.moveBy(0, -1);
+					cursor.move(0, -1);
 					if (cells[i][j - 1]
 							.getType() == 4) {
 						pushBox(i, j - 1, 0, -1);
 					}
 					
 					moved = true;
-				} else if ((dmove1 = cells[i][j - 2].checkEnter(false)) == 1) {
-					cursor.moveBy(0, -1);
+				} else if ((dmove1 = cells[i][j - 2].getCategory(false)) == 1) {
+					cursor.move(0, -1);
 					pushBox(i, j - 1, 0, -1);
 					moved = true;
 					
@@ -355,7 +396,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 
 	// 格子类型 2:目标点 3:空地 4:箱子 5:目标点上的箱子
 	private void pushBox(final int i, final int j, int dx, int dy) {
-		cells[i+dx][j+dy].slide( dx,  dy);
+		cells[i+dx][j+dy].shake( dx,  dy);
 		if (cells[i][j].getType() == 4) {
 			cells[i][j].setType((byte) 3);
 			if (cells[i+dx][j+dy]

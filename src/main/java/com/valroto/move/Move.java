@@ -13,7 +13,7 @@ final class Move {
 
 	int weight;
 
-	Move(MoveHistory game, int r, int score, int dr, int c, int weight) {
+	Move(SparkField game, int r, int score, int dr, int c, int weight) {
 		this.score = score;
 		pending = 0;
 		this.row = r;

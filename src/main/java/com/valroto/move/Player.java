@@ -71,8 +71,8 @@ public final class Player
       }
     }
     // posY gives the screen x and posX the screen y.
-    int i = GameScreen2.toScreenX(this.posY) + this.offsetX;
-    int j = GameScreen2.toScreenY(this.posX) + this.offsetY;
+    int i = GameScreen2.cellX(this.posY) + this.offsetX;
+    int j = GameScreen2.cellY(this.posX) + this.offsetY;
     int k = frameTable[this.animState][this.frame];
     Tools.drawRegion(paramGraphics, Tools.loadImage("/role.png"), this.frameWidth * k, this.frameHeight * this.frameRow, this.frameWidth, this.frameHeight, 0, i + 10, j + 20, 33);
     this.frame += 1;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import unnamed.ScreenInfo;
+import unnamed.GameConfig;
 import unnamed.Tools;
 
 public final class SparkField
@@ -40,7 +40,7 @@ public final class SparkField
     // successive sprites.
     if (this.spawnIndex == 100)
       this.spawnIndex = 0;
-    return new Move(this, ++this.spawnIndex % 2, Tools.random(30, ScreenInfo.getInstance().getWidth() - 30), 0, Tools.random(-2, 2), Tools.random(2, 5));
+    return new Move(this, ++this.spawnIndex % 2, Tools.random(30, GameConfig.getInstance().getScreenWidth() - 30), 0, Tools.random(-2, 2), Tools.random(2, 5));
   }
 
   public final void draw(Graphics paramGraphics)
@@ -54,7 +54,7 @@ public final class SparkField
       localMove.score += localMove.column;
       localMove.pending += localMove.weight;
       // sprites that leave the screen are replaced by a fresh one at the end of the list
-      if ((localMove.score < -20) || (localMove.score > ScreenInfo.getInstance().getWidth() + 20) || (localMove.pending > ScreenInfo.getInstance().getHeight() + 20))
+      if ((localMove.score < -20) || (localMove.score > GameConfig.getInstance().getScreenWidth() + 20) || (localMove.pending > GameConfig.getInstance().getScreenHeight() + 20))
       {
         this.sprites.removeElement(localMove);
         // Removal shifts the next sprite into slot j, so j steps back to visit it. The cached size
