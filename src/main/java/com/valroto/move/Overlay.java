@@ -4,18 +4,14 @@ import javax.microedition.lcdui.Graphics;
 
 import unnamed.GameConfig;
 
-/** 对话框后面的半透明遮罩 */
+/** 对话框后面的遮罩：隔行画黑线，使画面变暗 */
 public final class Overlay {
-	private static int[] shade = null;
 
 	public static void paint(Graphics g) {
 		int w = GameConfig.getInstance().getScreenWidth();
 		int h = GameConfig.getInstance().getScreenHeight();
-		if (shade == null) {
-			shade = new int[w * h];
-			for (int i = 0; i < shade.length; i++)
-				shade[i] = 0x80000000;
-		}
-		g.drawRGB(shade, 0, w, 0, 0, w, h, true);
+		g.setColor(0x000000);
+		for (int y = 0; y < h; y += 2)
+			g.drawLine(0, y, w, y);
 	}
 }
