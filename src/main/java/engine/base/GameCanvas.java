@@ -194,15 +194,8 @@ public final class GameCanvas extends Canvas
 
   private int keyToGameAction(int paramInt)
   {
-    if (paramInt == 0)
-      return 0;
-    if (paramInt == rightSoftKey)
-      return 98;
-    if (paramInt == leftSoftKey)
-      return 99;
-    // A key with no game action, such as a number key on some devices, is passed on as its code.
-    int i = getGameAction(paramInt);
-    return i != 0 ? i : paramInt;
+    // The same mapping as keyToAction: a new press is seen for every key that is handed on.
+    return keyToAction(paramInt);
   }
 
   public final void keyRepeated(int paramInt)
