@@ -34,29 +34,28 @@ public final class SparkField
       this.sprites.addElement(createSprite());
   }
 
-  private Move createSprite()
+  private Spark createSprite()
   {
     // spawnIndex runs 1 to 100 and wraps, so ++spawnIndex % 2 alternates 1, 0, 1, 0 between
     // successive sprites.
     if (this.spawnIndex == 100)
       this.spawnIndex = 0;
-    return new Move(this, ++this.spawnIndex % 2, Tools.random(30, GameConfig.getInstance().getScreenWidth() - 30), 0, Tools.random(-2, 2), Tools.random(2, 5));
+    return new Spark(this, ++this.spawnIndex % 2, Tools.random(30, GameConfig.getInstance().getScreenWidth() - 30), 0, Tools.random(-2, 2), Tools.random(2, 5));
   }
 
-  public final void draw(Graphics paramGraphics)
+  public final void draw(Graphics g)
   {
     int i = this.sprites.size();
-    Move localMove = null;
     for (int j = 0; j < i; j++)
     {
-      localMove = (Move)this.sprites.elementAt(j);
-      Tools.drawImage(paramGraphics, Tools.loadImage("/sy" + localMove.row + ".png"), localMove.score, localMove.pending, 3);
-      localMove.score += localMove.column;
-      localMove.pending += localMove.weight;
+      Spark spark = (Spark)this.sprites.elementAt(j);
+      Tools.drawImage(g, Tools.loadImage("/sy" + spark.image + ".png"), spark.x, spark.y, Graphics.HCENTER | Graphics.VCENTER);
+      spark.x += spark.dx;
+      spark.y += spark.dy;
       // sprites that leave the screen are replaced by a fresh one at the end of the list
-      if ((localMove.score < -20) || (localMove.score > GameConfig.getInstance().getScreenWidth() + 20) || (localMove.pending > GameConfig.getInstance().getScreenHeight() + 20))
+      if ((spark.x < -20) || (spark.x > GameConfig.getInstance().getScreenWidth() + 20) || (spark.y > GameConfig.getInstance().getScreenHeight() + 20))
       {
-        this.sprites.removeElement(localMove);
+        this.sprites.removeElement(spark);
         // Removal shifts the next sprite into slot j, so j steps back to visit it. The cached size
         // i stays right because one sprite is appended for each one removed.
         j--;
