@@ -36,21 +36,21 @@ public final class GameCanvas extends Canvas
   public static int leftSoftKey;
   public static int rightSoftKey;
 
-  public GameCanvas(MIDlet paramMIDlet)
+  public GameCanvas(MIDlet midlet)
   {
     // The results are discarded, and any exception from an unmapped key code is ignored.
     try
     {
       getGameAction(-6);
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
     }
     try
     {
       getGameAction(6);
     }
-    catch (Exception localException2)
+    catch (Exception e)
     {
     }
     // This is the height before full-screen mode. sizeChanged adopts a new size only while
@@ -118,35 +118,35 @@ public final class GameCanvas extends Canvas
         // delay, the sleep is 70 ms.
         frameElapsed = (System.currentTimeMillis() - frameStartTime);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
   }
 
-  public static void setScreen(Screen paramScreen)
+  public static void setScreen(Screen screen)
   {
-    currentScreen = paramScreen;
+    currentScreen = screen;
   }
 
-  protected final void sizeChanged(int paramInt1, int paramInt2)
+  protected final void sizeChanged(int width, int height)
   {
-    super.sizeChanged(paramInt1, paramInt2);
+    super.sizeChanged(width, height);
     if (initialHeight == canvasHeight)
     {
-      canvasWidth = (short)paramInt1;
-      canvasHeight = (short)paramInt2;
+      canvasWidth = (short)width;
+      canvasHeight = (short)height;
     }
   }
 
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     // Nothing is painted while paused or before a screen is set.
     if (paused)
       return;
     if (currentScreen == null)
       return;
-    currentScreen.paint(paramGraphics);
+    currentScreen.paint(g);
   }
 
   public final void hideNotify()
@@ -166,61 +166,61 @@ public final class GameCanvas extends Canvas
     currentKey = 0;
   }
 
-  public final void keyPressed(int paramInt)
+  public final void keyPressed(int keyCode)
   {
-    currentKey = paramInt;
+    currentKey = keyCode;
   }
 
-  private int keyToAction(int paramInt)
+  private int keyToAction(int keyCode)
   {
-    if (paramInt == 0)
+    if (keyCode == 0)
       return 0;
     // Soft keys map to 98 (right) and 99 (left) ahead of getGameAction, and 0 means no key.
-    if (paramInt == rightSoftKey)
+    if (keyCode == rightSoftKey)
       return 98;
-    if (paramInt == leftSoftKey)
+    if (keyCode == leftSoftKey)
       return 99;
     // A key with no game action, such as a number key on some devices, is passed on as its code.
-    int i = getGameAction(paramInt);
-    return i != 0 ? i : paramInt;
+    int action = getGameAction(keyCode);
+    return action != 0 ? action : keyCode;
   }
 
-  public final void keyReleased(int paramInt)
+  public final void keyReleased(int keyCode)
   {
     // Only releasing the current key clears it.
-    if (paramInt == currentKey)
+    if (keyCode == currentKey)
       lastKey = (currentKey = 0);
   }
 
-  private int keyToGameAction(int paramInt)
+  private int keyToGameAction(int keyCode)
   {
     // The same mapping as keyToAction: a new press is seen for every key that is handed on.
-    return keyToAction(paramInt);
+    return keyToAction(keyCode);
   }
 
-  public final void keyRepeated(int paramInt)
+  public final void keyRepeated(int keyCode)
   {
   }
 
-  protected final void pointerPressed(int paramInt1, int paramInt2)
+  protected final void pointerPressed(int x, int y)
   {
     pointerDown = true;
-    pointerX = paramInt1;
-    pointerY = paramInt2;
+    pointerX = x;
+    pointerY = y;
   }
 
-  protected final void pointerReleased(int paramInt1, int paramInt2)
+  protected final void pointerReleased(int x, int y)
   {
     pointerDown = false;
     dragging = false;
   }
 
-  protected final void pointerDragged(int paramInt1, int paramInt2)
+  protected final void pointerDragged(int x, int y)
   {
     if (!dragging)
       dragging = true;
-    dragX = paramInt1;
-    dragY = paramInt2;
+    dragX = x;
+    dragY = y;
   }
 
   static

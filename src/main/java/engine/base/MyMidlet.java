@@ -41,16 +41,16 @@ public class MyMidlet extends MIDlet
     this.canvas.setFullScreenMode(true);
   }
 
-  public final void show(Displayable paramDisplayable)
+  public final void show(Displayable displayable)
   {
-    Display.getDisplay(this).setCurrent(paramDisplayable);
+    Display.getDisplay(this).setCurrent(displayable);
   }
 
   public void pauseApp()
   {
   }
 
-  public void destroyApp(boolean paramBoolean)
+  public void destroyApp(boolean unconditional)
   {
   }
 
@@ -59,23 +59,23 @@ public class MyMidlet extends MIDlet
    * first building it with Clear (OK type), Back (BACK type) and this listener if it does not
    * exist.
    */
-  public void commandAction(Command paramCommand, Displayable paramDisplayable)
+  public void commandAction(Command command, Displayable displayable)
   {
-    Platform.log(" commandAction     " + paramDisplayable);
-    if (paramDisplayable == this.logForm)
+    Platform.log(" commandAction     " + displayable);
+    if (displayable == this.logForm)
     {
-      if (paramCommand == this.backCommand)
+      if (command == this.backCommand)
       {
         showGame();
         return;
       }
-      if (paramCommand == this.clearCommand)
+      if (command == this.clearCommand)
       {
         if (this.logForm == null)
         {
           this.logForm = new Form("LOG", null);
-          this.logForm.addCommand(this.clearCommand == null ? (this.clearCommand = new Command("\u6e05\u9664", 4, 0)) : this.clearCommand);
-          this.logForm.addCommand(this.backCommand == null ? (this.backCommand = new Command("\u8fd4\u56de", 2, 0)) : this.backCommand);
+          this.logForm.addCommand(this.clearCommand == null ? (this.clearCommand = new Command("\u6e05\u9664", Command.OK, 0)) : this.clearCommand);
+          this.logForm.addCommand(this.backCommand == null ? (this.backCommand = new Command("\u8fd4\u56de", Command.BACK, 0)) : this.backCommand);
           this.logForm.setCommandListener(this);
         }
         this.logForm.deleteAll();

@@ -8,7 +8,7 @@ public abstract class Scene
 
   public abstract void update();
 
-  public abstract void changeState(int paramInt);
+  public abstract void changeState(int next);
 
   public void tick()
   {
@@ -16,11 +16,10 @@ public abstract class Scene
     // A change requested during update applies right after it, and frameTimer restarts at 0.
     if (this.pendingState != -1)
     {
-      int i = this.pendingState;
+      int next = this.pendingState;
       this.pendingState = -1;
-      changeState(i);
-      this.state = i;
-      System.currentTimeMillis();
+      changeState(next);
+      this.state = next;
       this.frameTimer = 0;
     }
     else

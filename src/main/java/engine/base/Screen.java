@@ -15,9 +15,9 @@ public abstract class Screen extends Scene
     this.screenHeight = GameCanvas.canvasHeight;
   }
 
-  public abstract void render(Graphics paramGraphics);
+  public abstract void render(Graphics g);
 
-  public abstract void onEnter(int paramInt);
+  public abstract void onEnter(int next);
 
   public final void tick()
   {
@@ -28,21 +28,21 @@ public abstract class Screen extends Scene
    * Scene.tick calls this before assigning the new state, so onEnter still sees the old one in
    * state.
    */
-  public final void changeState(int paramInt)
+  public final void changeState(int next)
   {
-    onEnter(paramInt);
+    onEnter(next);
   }
 
   /**
    * Rendering is skipped while state is -1.
    */
-  public final void paint(Graphics paramGraphics)
+  public final void paint(Graphics g)
   {
     if (this.state == -1)
     {
       System.out.println("  myscreen  \u5c1a\u672a\u521d\u59cb\u5316  !!!!");
       return;
     }
-    render(paramGraphics);
+    render(g);
   }
 }
