@@ -38,8 +38,6 @@ public class GameMidlet extends MIDlet {
 	}
 
 	protected void pauseApp() {
-		Display display = Display.getDisplay(this);
-		display.getCurrent();
 		if (gameCanvas != null) {
 			GameCanvas.paused = true;
 		}
@@ -69,7 +67,7 @@ public class GameMidlet extends MIDlet {
 		instance.notifyDestroyed();
 	}
 
-	public void destroyApp(boolean arg0) {
+	public void destroyApp(boolean unconditional) {
 	}
 	
 	public static GameCanvas getGameCanvas() {
