@@ -21,7 +21,7 @@ public abstract class BaseScreen extends Screen{
     /** 游戏配置管理器 */
     protected GameConfig settings = GameConfig.getInstance();
 	/** 消息文本控件 */
-	public TextBox menu = new TextBox();
+	public TextBox messageBox = new TextBox();
 	
     /** 状态 */
     protected byte state = 0;  
@@ -39,10 +39,10 @@ public abstract class BaseScreen extends Screen{
      *            1只显示返回按钮，其他值显示确定和返回按钮
      */
     protected final void showMessage(String text, int mode) {
-        menu.setText(text, settings.getFont(), 0, 0, screenWidth
+        messageBox.setText(text, settings.getFont(), 0, 0, screenWidth
                 - 20, Tools.loadImage("/banner.png").getHeight() - 30, 0);
-        menu.setLineSpacing(2);//设置行间距
-        menu.scrollTo(0);
+        messageBox.setLineSpacing(2);//设置行间距
+        messageBox.scrollTo(0);
         dialogState = mode;
     }
     
@@ -62,16 +62,16 @@ public abstract class BaseScreen extends Screen{
         Tools.drawImage(g, Tools.loadImage("/banner.png"), settings.getCenterX(),
                 offsetH, Graphics.TOP | Graphics.HCENTER);
 
-        menu.scrollTo(0);
-        menu.setPosition(10, offsetH + 20);
-        menu.paint(g);
+        messageBox.scrollTo(0);
+        messageBox.setPosition(10, offsetH + 20);
+        messageBox.paint(g);
         if (dialogState == 1) // 不需要确定菜单
         {
-           paintArrows(g,(byte)-1,(byte)1);
+           paintSoftKeys(g,(byte)-1,(byte)1);
         }
         else
         {
-            paintArrows(g,(byte)3,(byte)4);	
+            paintSoftKeys(g,(byte)3,(byte)4);	
         }
     }
 
@@ -84,18 +84,18 @@ public abstract class BaseScreen extends Screen{
      */
     public final void hideMessage() {
         dialogState = -1;
-        menu.clear();
+        messageBox.clear();
     }
     
-    public final void paintArrows(Graphics g,byte upindex,byte downindex){
+    public final void paintSoftKeys(Graphics g,byte leftIndex,byte rightIndex){
     	Image buImg = Tools.loadImage("/bu.png");
     	int buwidth = buImg.getWidth();
     	int buheight = buImg.getHeight()/10;
     	
     	if(settings.isSoftKeySwapped()){
-    		byte temp = downindex;
-    		downindex = upindex;
-    		upindex = temp;
+    		byte temp = rightIndex;
+    		rightIndex = leftIndex;
+    		leftIndex = temp;
     	}
     	
     	Image btImg = Tools.loadImage("/bt.png");
@@ -106,14 +106,14 @@ public abstract class BaseScreen extends Screen{
     	int x = (btwidth - buwidth)/2;
     	int y = (btheight - buheight)/2 + buheight;
     	
-    	if(upindex!= -1){
+    	if(leftIndex!= -1){
 	    	Tools.drawImage(g, Tools.loadImage("/bt.png"), 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
-	    	Tools.drawRegion(g, Tools.loadImage("/bu.png"),0, buheight*upindex, buwidth, buheight,
+	    	Tools.drawRegion(g, Tools.loadImage("/bu.png"),0, buheight*leftIndex, buwidth, buheight,
 	    			0,0+x, screenHeight - y+4, Graphics.TOP | Graphics.LEFT);
     	}
-    	if(downindex!= -1){
+    	if(rightIndex!= -1){
 	    	Tools.drawImage(g, Tools.loadImage("/bt.png"), screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
-	    	Tools.drawRegion(g, Tools.loadImage("/bu.png"),0, buheight*downindex, buwidth, buheight,
+	    	Tools.drawRegion(g, Tools.loadImage("/bu.png"),0, buheight*rightIndex, buwidth, buheight,
 	    			0,screenWidth-x-buwidth, screenHeight - y+4, Graphics.TOP | Graphics.LEFT);
     	}
     	

@@ -23,7 +23,7 @@ public final class GameScreen extends BaseScreen {
 
 	private static final String[] MENU_ITEMS = { "开始游戏", "游戏帮助", "关于", "退出游戏" };
 
-	final GameScreen2 game = new GameScreen2();
+	final PlayScreen game = new PlayScreen();
 	private SparkField sparks = new SparkField();
 	int menuIndex = 0;
 	int levelIndex = 0;
@@ -129,6 +129,6 @@ public final class GameScreen extends BaseScreen {
 			g.drawRect(cx, cy, 40, 40);
 			g.drawString(unlocked[i] ? String.valueOf(i + 1) : "锁", cx + 20, cy + 12, Graphics.TOP | Graphics.HCENTER);
 		}
-		paintArrows(g, (byte) -1, (byte) 1);
+		paintSoftKeys(g, (byte) -1, (byte) 1);
 	}
 }

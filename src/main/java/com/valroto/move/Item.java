@@ -11,15 +11,15 @@ public final class Item
   private int shakeX;
   private int shakeY;
 
-  public final void setType(byte paramByte)
+  public final void setType(byte type)
   {
-    this.type = paramByte;
+    this.type = type;
   }
 
   /**
    * The shake offset decays by 5 per call and snaps to 0 within 5, so 20 draws as 15, 10, 5, 0.
    */
-  public final void drawShaken(Graphics paramGraphics, int paramInt1, int paramInt2)
+  public final void drawShaken(Graphics g, int x, int y)
   {
     if (this.shakeX > 5)
       this.shakeX -= 5;
@@ -37,30 +37,30 @@ public final class Item
     if (this.type == 2)
       return;
     if ((this.type == 5) && ((this.shakeX != 0) || (this.shakeY != 0)))
-      Tools.drawRegion(paramGraphics, Tools.loadImage("/item.png"), 80, 0, 20, 20, 0, paramInt1 + this.shakeX, paramInt2 + this.shakeY, 0);
+      Tools.drawRegion(g, Tools.loadImage("/item.png"), 80, 0, 20, 20, 0, x + this.shakeX, y + this.shakeY, 0);
     else
-      Tools.drawRegion(paramGraphics, Tools.loadImage("/item.png"), 20 * this.type, 0, 20, 20, 0, paramInt1 + this.shakeX, paramInt2 + this.shakeY, 0);
+      Tools.drawRegion(g, Tools.loadImage("/item.png"), 20 * this.type, 0, 20, 20, 0, x + this.shakeX, y + this.shakeY, 0);
   }
 
-  public final void drawAt(Graphics paramGraphics, int paramInt1, int paramInt2)
+  public final void drawAt(Graphics g, int x, int y)
   {
     // Types 4 and 5 take other cells here. Every other type uses the 20-pixel cell at x = 20 ×
     // type.
     if (this.type == 4)
-      Tools.drawRegion(paramGraphics, Tools.loadImage("/item.png"), 60, 0, 20, 20, 0, paramInt1, paramInt2, 0);
+      Tools.drawRegion(g, Tools.loadImage("/item.png"), 60, 0, 20, 20, 0, x, y, 0);
     else if (this.type == 5)
-      Tools.drawRegion(paramGraphics, Tools.loadImage("/item.png"), 40, 0, 20, 20, 0, paramInt1, paramInt2, 0);
+      Tools.drawRegion(g, Tools.loadImage("/item.png"), 40, 0, 20, 20, 0, x, y, 0);
     else
-      Tools.drawRegion(paramGraphics, Tools.loadImage("/item.png"), 20 * this.type, 0, 20, 20, 0, paramInt1, paramInt2, 0);
+      Tools.drawRegion(g, Tools.loadImage("/item.png"), 20 * this.type, 0, 20, 20, 0, x, y, 0);
   }
 
   /**
    * As in Player.move, the first argument drives y and the second x, opposite to the step.
    */
-  public final void shake(int paramInt1, int paramInt2)
+  public final void shake(int dRow, int dColumn)
   {
-    this.shakeY = (paramInt1 * -20);
-    this.shakeX = (paramInt2 * -20);
+    this.shakeY = (dRow * -20);
+    this.shakeX = (dColumn * -20);
   }
 
   public final byte getType()
@@ -72,9 +72,9 @@ public final class Item
    * With true, types 2 and 3 give 1 and types 4 and 5 give 0. With false, only types 2 and 3 give
    * 1. Anything else gives -1.
    */
-  public final int getCategory(boolean paramBoolean)
+  public final int getCategory(boolean byPlayer)
   {
-    if (paramBoolean)
+    if (byPlayer)
     {
       if ((this.type == 2) || (this.type == 3))
         return 1;

@@ -8,8 +8,8 @@ import unnamed.Tools;
 public final class Player
   implements Piece
 {
-  private int posX;
-  private int posY;
+  private int row;
+  private int column;
   /**
    * Frame columns per animState. Row 0 holds column 2 then 3, three draws each. Row 1 shows
    * columns 0 and 1.
@@ -25,8 +25,8 @@ public final class Player
 
   public Player()
   {
-    this.posX = 0;
-    this.posY = 0;
+    this.row = 0;
+    this.column = 0;
     this.frameWidth = 0;
     this.frameHeight = 0;
     this.offsetX = 0;
@@ -35,14 +35,14 @@ public final class Player
     // Starting at -1 lets the setState(0) below take effect, since setState ignores a state equal
     // to the current one.
     this.animState = -1;
-    Image localImage = Tools.loadImage("/role.png");
-    this.frameWidth = (localImage.getWidth() / 4);
-    this.frameHeight = (localImage.getHeight() / 4);
+    Image image = Tools.loadImage("/role.png");
+    this.frameWidth = (image.getWidth() / 4);
+    this.frameHeight = (image.getHeight() / 4);
     this.frameRow = 0;
     setState((byte)0);
   }
 
-  public final void draw(Graphics paramGraphics)
+  public final void draw(Graphics g)
   {
     // The slide offset shrinks by 4 per draw and snaps to 0 within 4, which returns to state 0. An
     // offset of -20 draws as -16, -12, -8, -4, 0.
@@ -70,11 +70,10 @@ public final class Player
         setState((byte)0);
       }
     }
-    // posY gives the screen x and posX the screen y.
-    int i = GameScreen2.cellX(this.posY) + this.offsetX;
-    int j = GameScreen2.cellY(this.posX) + this.offsetY;
-    int k = frameTable[this.animState][this.frame];
-    Tools.drawRegion(paramGraphics, Tools.loadImage("/role.png"), this.frameWidth * k, this.frameHeight * this.frameRow, this.frameWidth, this.frameHeight, 0, i + 10, j + 20, 33);
+    int x = PlayScreen.cellX(this.column) + this.offsetX;
+    int y = PlayScreen.cellY(this.row) + this.offsetY;
+    int frameColumn = frameTable[this.animState][this.frame];
+    Tools.drawRegion(g, Tools.loadImage("/role.png"), this.frameWidth * frameColumn, this.frameHeight * this.frameRow, this.frameWidth, this.frameHeight, 0, x + 10, y + 20, Graphics.HCENTER | Graphics.BOTTOM);
     this.frame += 1;
     this.frame %= frameTable[this.animState].length;
     // In state 1 the frame advances twice per draw, so with two frames it shows column 0 once and
@@ -90,35 +89,35 @@ public final class Player
     }
   }
 
-  public final void setState(byte paramByte)
+  public final void setState(byte state)
   {
-    if (this.animState == paramByte)
+    if (this.animState == state)
       return;
     this.frame = 0;
-    this.animState = paramByte;
+    this.animState = state;
   }
 
-  public final void setFrameRow(byte paramByte)
+  public final void setFrameRow(byte frameRow)
   {
-    this.frameRow = paramByte;
+    this.frameRow = frameRow;
   }
 
   /**
    * The offset starts 20 pixels per step back toward the old cell. isMoving stays true until draw
    * brings both offsets to 0.
    */
-  public final void move(int paramInt1, int paramInt2)
+  public final void move(int dRow, int dColumn)
   {
-    this.posX += paramInt1;
-    this.posY += paramInt2;
-    this.offsetY = (paramInt1 * -20);
-    this.offsetX = (paramInt2 * -20);
+    this.row += dRow;
+    this.column += dColumn;
+    this.offsetY = (dRow * -20);
+    this.offsetX = (dColumn * -20);
   }
 
-  public final void setPosition(int paramInt1, int paramInt2)
+  public final void setPosition(int row, int column)
   {
-    this.posX = paramInt1;
-    this.posY = paramInt2;
+    this.row = row;
+    this.column = column;
   }
 
   public final boolean isMoving()
@@ -126,13 +125,13 @@ public final class Player
     return (this.offsetX != 0) || (this.offsetY != 0);
   }
 
-  public final int getPosX()
+  public final int getRow()
   {
-    return this.posX;
+    return this.row;
   }
 
-  public final int getPosY()
+  public final int getColumn()
   {
-    return this.posY;
+    return this.column;
   }
 }

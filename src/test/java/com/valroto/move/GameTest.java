@@ -37,11 +37,11 @@ public class GameTest {
 	}
 
 	static int moves() throws Exception {
-		return ((Integer) get(GameScreen2.class, screen.game, "moves")).intValue();
+		return ((Integer) get(PlayScreen.class, screen.game, "moves")).intValue();
 	}
 
 	static byte cell(int row, int column) throws Exception {
-		return ((Item[][]) get(GameScreen2.class, screen.game, "cells"))[row][column].getType();
+		return ((Item[][]) get(PlayScreen.class, screen.game, "cells"))[row][column].getType();
 	}
 
 	@Test
@@ -78,7 +78,7 @@ public class GameTest {
 			press(SELECT);
 			assertEquals(1, screen.getDialogState());
 			String shown = "";
-			Vector lines = (Vector) get(TextBox.class, screen.menu, "lines");
+			Vector lines = (Vector) get(TextBox.class, screen.messageBox, "lines");
 			for (int j = 0; j < lines.size(); j++) {
 				String line = (String) lines.elementAt(j);
 				assertTrue(line, screen.settings.getFont().stringWidth(line) <= 220);

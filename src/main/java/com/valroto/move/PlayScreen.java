@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import unnamed.GameConfig;
 import unnamed.Tools;
 
-public final class GameScreen2  extends BaseScreen implements MapLayouts{	
+public final class PlayScreen  extends BaseScreen implements MapLayouts{	
 
 	private int screenWidth = GameConfig.getInstance().getScreenWidth();
 	private int screenHeight = GameConfig.getInstance().getScreenHeight();
@@ -29,7 +29,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 	private Item[][] cells = null;
 	private static int OFFSET_R = 0;
 	private static int OFFSET_C = 0;
-	private Player cursor = null;
+	private Player player = null;
 	
 	private boolean pendingCheck = false; // 有箱子推到了目标点，需要检查是否过关
 	private long lastTick = 0L;
@@ -49,8 +49,8 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 	public final void loadLevel(int levelIndex) {
 		level = levelIndex;
 		timeMax = timeLeft = 10+levelIndex+layouts[levelIndex].length*layouts[levelIndex][0].length;
-		if(cursor == null)
-			cursor = new Player();
+		if(player == null)
+			player = new Player();
 		cells = new Item[layouts[levelIndex].length][layouts[levelIndex][0].length];
 		for (int x = 0; x < layouts[levelIndex].length; x++) {
 			for (int y = 0; y < layouts[levelIndex][x].length; y++) {
@@ -58,7 +58,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 					
 					cells[x][y] = new Item();
 					if (layouts[levelIndex][x][y] == 7) {
-						cursor.setPosition(x, y);
+						player.setPosition(x, y);
 						cells[x][y].setType((byte) 3); // player start cell
 					} else {
 						cells[x][y].setType(layouts[levelIndex][x][y]); // set cell
@@ -75,10 +75,10 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		Graphics g = background.getGraphics();
 		g.drawImage(Tools.loadImage("/map.png"), 0, 0, 0);
 		// 以11X11大小为标准
-		int colSpare = 11 - cells.length;
-		int rowSpare = 11 - cells[0].length;
-		OFFSET_R = colSpare/2;		
-		OFFSET_C = rowSpare/2; 
+		int rowSpare = 11 - cells.length;
+		int colSpare = 11 - cells[0].length;
+		OFFSET_R = rowSpare/2;		
+		OFFSET_C = colSpare/2; 
 		
 		int i1 = OFFSET_R<0?1:0;
 		int j1 = OFFSET_C<0?1:0;
@@ -104,7 +104,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 
 
 	public final void handleKey(int keyCode) {
-		if(cursor.isMoving()){
+		if(player.isMoving()){
 			return;
 		}
 		if (Tools.isKey(keyCode, 4112)) {
@@ -177,7 +177,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		}
 				
 		// 人物
-		cursor.draw(g);
+		player.draw(g);
 		
 		// 顶部显示本关信息
 		int[] totals = SaveData.getInstance().getTotals();
@@ -241,13 +241,13 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 				}else if(getSubmitState() == 1){
 					g.setColor(0xFF0000);
 					g.drawString("提交失败！", x, y-20+15, Graphics.HCENTER | Graphics.TOP);					
-					paintArrows(g,(byte)-1,(byte)1);
+					paintSoftKeys(g,(byte)-1,(byte)1);
 				}else if(getSubmitState() == 0){
 			        g.setColor(0xFF0000);
 			        g.drawString("提交成功！", x, y-20+15, Graphics.HCENTER | Graphics.TOP);	
-					paintArrows(g,(byte)-1,(byte)1);
+					paintSoftKeys(g,(byte)-1,(byte)1);
 				}else{
-					paintArrows(g,(byte)6,(byte)1);
+					paintSoftKeys(g,(byte)6,(byte)1);
 				}
 			}
 
@@ -259,7 +259,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 		if(result != -1){
 			return;
 		}
-		if (pendingCheck && !cursor.isMoving()) { // moving has ended.
+		if (pendingCheck && !player.isMoving()) { // moving has ended.
 			int boxesToBringToTarget = 1;		
 			boxesOnTarget = 0;
 			for (int i = 0; i < cells.length&&i<11; i++) {
@@ -278,7 +278,7 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 			// game over logic
 			if (boxesToBringToTarget == 1) {
 			    result = winCode;
-				score = (level+1)*10 + timeLeft*1 + boxesOnTarget*20 - (moves<<1);					
+				score = (level+1)*10 + timeLeft + boxesOnTarget*20 - (moves<<1);					
 			    if(score < 100){
 			    	score = 100;
 			    }
@@ -302,24 +302,23 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 	}
 
 	private boolean tryMove(byte dir) {
-		cursor.setFrameRow(dir);
-		cursor.setState((byte) 1);
-		int i = cursor.getPosX();
-		int j = cursor.getPosY();
+		player.setFrameRow(dir);
+		player.setState((byte) 1);
+		int i = player.getRow();
+		int j = player.getColumn();
 		boolean moved = false;
 		switch (dir) {
 		case 0:
-			int bmove0;
-			int bmove1;
-			if ((bmove0 = cells[i + 1][j].getCategory(true)) != -1) {//允许人物踏上
-				if (bmove0 == 1) {
-					cursor.move(1, 0);
+			int down;
+			if ((down = cells[i + 1][j].getCategory(true)) != -1) {//允许人物踏上
+				if (down == 1) {
+					player.move(1, 0);
 					if (cells[i + 1][j].getType() == 4) {
 						pushBox(i + 1, j, 1, 0);
 					}
 					moved = true;
-				} else if ((bmove1 = cells[i + 2][j].getCategory(false)) == 1) {
-					cursor.move(1, 0);
+				} else if (cells[i + 2][j].getCategory(false) == 1) {
+					player.move(1, 0);
 					pushBox(i + 1, j, 1, 0);
 					moved = true;
 				}
@@ -327,17 +326,16 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 
 			break;
 		case 1:
-			int amove0;
-			int amove1;
-			if ((amove0 = cells[i - 1][j].getCategory(true)) != -1) {//允许人物踏上
-				if (amove0 == 1) {
-					cursor.move(-1, 0);
+			int up;
+			if ((up = cells[i - 1][j].getCategory(true)) != -1) {//允许人物踏上
+				if (up == 1) {
+					player.move(-1, 0);
 					if (cells[i - 1][j].getType() == 4) {
 						pushBox(i - 1, j, -1, 0);
 					}
 					moved = true;
-				} else if ((amove1 = cells[i - 2][j].getCategory(false)) == 1) {
-					cursor.move(-1, 0);
+				} else if (cells[i - 2][j].getCategory(false) == 1) {
+					player.move(-1, 0);
 					pushBox(i - 1, j, -1, 0);
 					moved = true;
 				}
@@ -345,19 +343,18 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 
 			break;
 		case 3:
-			int cmove0;
-			int cmove1;
-			if ((cmove0 = cells[i][j + 1].getCategory(true)) != -1) {//允许人物踏上
-				if (cmove0 == 1) {
-					cursor.move(0, 1);
+			int right;
+			if ((right = cells[i][j + 1].getCategory(true)) != -1) {//允许人物踏上
+				if (right == 1) {
+					player.move(0, 1);
 					if (cells[i][j + 1]
 							.getType() == 4) {
 						pushBox(i, j + 1, 0, 1);
 					}
 
 					moved = true;
-				} else if ((cmove1 = cells[i][j + 2].getCategory(false)) == 1) {
-					cursor.move(0, 1);
+				} else if (cells[i][j + 2].getCategory(false) == 1) {
+					player.move(0, 1);
 					pushBox(i, j + 1, 0, 1);
 					moved = true;
 				}
@@ -365,19 +362,18 @@ public final class GameScreen2  extends BaseScreen implements MapLayouts{
 			}
 			break;
 		case 2:
-			int dmove0;
-			int dmove1;
-			if ((dmove0 = cells[i][j - 1].getCategory(true)) != -1) {//允许人物踏上
-				if (dmove0 == 1) {
-					cursor.move(0, -1);
+			int left;
+			if ((left = cells[i][j - 1].getCategory(true)) != -1) {//允许人物踏上
+				if (left == 1) {
+					player.move(0, -1);
 					if (cells[i][j - 1]
 							.getType() == 4) {
 						pushBox(i, j - 1, 0, -1);
 					}
 					
 					moved = true;
-				} else if ((dmove1 = cells[i][j - 2].getCategory(false)) == 1) {
-					cursor.move(0, -1);
+				} else if (cells[i][j - 2].getCategory(false) == 1) {
+					player.move(0, -1);
 					pushBox(i, j - 1, 0, -1);
 					moved = true;
 					
